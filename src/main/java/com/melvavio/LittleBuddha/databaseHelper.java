@@ -127,8 +127,8 @@ public class databaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Changes every row with this parameter. An unknown parameter changes nothing and still
-     * returns true.
+     * Changes every row with this parameter. Returns false when no row has it, so nothing
+     * changed.
      */
     public boolean updateSettings(String parameter,String value){
 
@@ -136,7 +136,7 @@ public class databaseHelper extends SQLiteOpenHelper {
         ContentValues settingsData= new ContentValues();
 
         settingsData.put("value", value);
-        if(db.update("settings", settingsData, "parameter=?",new String[]{parameter})==-1)
+        if(db.update("settings", settingsData, "parameter=?",new String[]{parameter})==0)
             return false;
         else
             return true;

@@ -1,6 +1,7 @@
 package com.melvavio.LittleBuddha;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -99,5 +100,7 @@ public class databaseHelperTest {
         assertEquals("red", first(db.getSettings("colour"), "value"));
         assertTrue(db.updateSettings("mobile", "555"));
         assertEquals("555", first(db.getSettings("mobile"), "value"));
+        assertFalse(db.updateSettings("size", "big"));
+        assertEquals(null, first(db.getSettings("size"), "value"));
     }
 }
